@@ -125,7 +125,8 @@ public class FragmentActivity extends AppCompatActivity {
 
     /**
      * The option codes are 1 for settings, 2 for sources, 3 for favourite channels and 4 for
-     * TestActivity, which the about-us item opens. Any other value starts nothing.
+     * MainActivity, the one-list headlines screen that the about-us item opens. Any other value
+     * starts nothing.
      */
     private void goToNextActivity(int options) {
         Intent iStarter;
@@ -139,7 +140,7 @@ public class FragmentActivity extends AppCompatActivity {
             iStarter = new Intent(this, FavouriteChannels.class);
             startActivity(iStarter);
         } else if (options == 4) {
-            iStarter = new Intent(this, TestActivity.class);
+            iStarter = new Intent(this, MainActivity.class);
             startActivity(iStarter);
         }
     }

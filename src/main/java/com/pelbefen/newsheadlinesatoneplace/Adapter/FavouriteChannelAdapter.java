@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.pelbefen.newsheadlinesatoneplace.Data.HeadlineNewsDBExecutor;
 import com.pelbefen.newsheadlinesatoneplace.Extra.AlertDialogManager;
 import com.pelbefen.newsheadlinesatoneplace.Extra.Tab;
 import com.pelbefen.newsheadlinesatoneplace.R;
@@ -54,7 +55,7 @@ public class FavouriteChannelAdapter extends ArrayAdapter<Tab> {
 
 
 
-        Tab currentChannel = getItem(position);
+        final Tab currentChannel = getItem(position);
 
 
         TextView channelName = (TextView) listItemView.findViewById(R.id.text_source_name);
@@ -73,6 +74,15 @@ public class FavouriteChannelAdapter extends ArrayAdapter<Tab> {
         // id.
         serialNo.setText(String.valueOf(currentChannel.getmTabOrder()));
 
+        // A long press removes the channel from the favourites and from this list.
+        listItemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                delete(currentChannel.getmCode());
+                remove(currentChannel);
+                return true;
+            }
+        });
 
         return listItemView;
     }
@@ -80,6 +90,8 @@ public class FavouriteChannelAdapter extends ArrayAdapter<Tab> {
 
     private void delete(String s){
 
+        HeadlineNewsDBExecutor dbExecutor = new HeadlineNewsDBExecutor(getContext());
+        dbExecutor.deleteFavouriteEntry("code =? ", new String[]{s});
     }
 
 }
