@@ -149,7 +149,9 @@ public class FragmentActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         dbExecutor.closeDB();
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -159,9 +161,9 @@ public class FragmentActivity extends AppCompatActivity {
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         /**
          * There is one entry per saved tab row, in cursor order. A page position is used directly
-         * as an index into this list.
+         * as an index into this list. It starts empty, so a failed query leaves no pages.
          */
-        private ArrayList<Tab> entries;
+        private ArrayList<Tab> entries = new ArrayList<>();
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -201,7 +203,9 @@ public class FragmentActivity extends AppCompatActivity {
             } catch (NullPointerException | SQLException e) {
                 alert.showAlertDialog(FragmentActivity.this, "Error Message", e.getMessage(), false);
             } finally {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelbefen.newsheadlinesatoneplace.Data.DBHelper;
 import com.pelbefen.newsheadlinesatoneplace.Data.HeadlineNewsContract.HeadlineNewsChannels;
 import com.pelbefen.newsheadlinesatoneplace.Data.HeadlineNewsDBExecutor;
 import com.pelbefen.newsheadlinesatoneplace.Extra.Tab;
@@ -18,14 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the favourite channels screen and the content provider. */
+/** Jobs 7 and 8: the favourite channels screen and the content provider; the saved tabs failing to load. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest extends AppTestBase {
 
@@ -48,6 +52,20 @@ public class FavouritesTest extends AppTestBase {
         TabLayout tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get().findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("BBC News", tabs.getTabAt(1).getText());
+    }
+
+    @Test
+    public void aFailingTabQueryShowsAnErrorOnEachScreenInsteadOfCrashing() throws Exception {
+        new DBHelper(context()).getWritableDatabase().execSQL("DROP TABLE " + HeadlineNewsChannels.TABLE_NAME);
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        assertEquals(0, ((TabLayout) home.get().findViewById(R.id.tabs)).getTabCount());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("no such table"));
+        home.stop();
+
+        ShadowAlertDialog.reset();
+        FavouriteChannels activity = Robolectric.buildActivity(FavouriteChannels.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.list_item)).getCount());
     }
 
     @Test

@@ -56,14 +56,13 @@ public class HeadlineNewsContentProvider extends ContentProvider {
         switch (match) {
 
             case CHANNEL:
-                // The sortOrder argument is not passed, so rows come back in database order.
                 cursor = database.query(HeadlineNewsContract.HeadlineNewsChannels.TABLE_NAME,
                         projection,
                         selection,
                         selectionArgs,
                         null,
                         null,
-                        null);
+                        sortOrder);
                 break;
 
             // The id segment of the URI is not read here. Rows are chosen only by selection and
@@ -75,7 +74,7 @@ public class HeadlineNewsContentProvider extends ContentProvider {
                         selectionArgs,
                         null,
                         null,
-                        null);
+                        sortOrder);
                 break;
             default:
                 throw new IllegalArgumentException("Cannot query unknown uri : " + uri);
@@ -144,8 +143,12 @@ public class HeadlineNewsContentProvider extends ContentProvider {
 
         long id = database.insert(HeadlineNewsContract.HeadlineNewsChannels.TABLE_NAME,null,contentValues);
 
-        // For example, id 5 gives .../CHANNEL/5. If the insert fails, SQLite returns -1 and the
-        // URI ends in /-1.
+        // If the insert fails, SQLite returns -1: nothing is notified and null is returned.
+        if (id == -1) {
+            return null;
+        }
+
+        // For example, id 5 gives .../CHANNEL/5.
         Uri sUri = ContentUris.withAppendedId(uri,id);
 
         // The table URI is notified so that list observers refresh.

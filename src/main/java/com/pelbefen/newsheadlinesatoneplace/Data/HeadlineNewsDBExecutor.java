@@ -55,8 +55,9 @@ public class HeadlineNewsDBExecutor {
          cursor =  database.query(HeadlineNewsContract.HeadlineNewsChannels.TABLE_NAME,
                 projection,selection,selectionArgs,null,null,null);
 
-       // The cursor is kept in the field and is closed by closeDB.
+       // The cursor is closed once counted, so a later query does not leave it open.
        int count = cursor.getCount();
+       cursor.close();
 
        return count;
 
@@ -95,7 +96,7 @@ public class HeadlineNewsDBExecutor {
 
     public void closeDB() {
 
-        // Closing here also closes the most recent cursor from countRecord or selectTabs. Call
+        // Closing here also closes the most recent cursor from selectTabs, if a query ran. Call
         // this only once that cursor is no longer read.
         SQLiteDatabase db= mDBHelper.getReadableDatabase();
 
@@ -103,7 +104,9 @@ public class HeadlineNewsDBExecutor {
 
             db.close();
 
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
 
         }
 

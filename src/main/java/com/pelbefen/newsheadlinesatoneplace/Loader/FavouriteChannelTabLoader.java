@@ -4,6 +4,8 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pelbefen.newsheadlinesatoneplace.Data.HeadlineNewsDBExecutor;
 import com.pelbefen.newsheadlinesatoneplace.Extra.AlertDialogManager;
@@ -55,8 +57,14 @@ public class FavouriteChannelTabLoader extends AsyncTaskLoader<ArrayList<Tab>> {
             }
 
         } catch (NullPointerException | SQLException e) {
-            // After a failure, the rows added before it are still returned.
-            alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
+            // After a failure, the rows added before it are still returned. This runs in the
+            // background, so the dialog is shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    alert.showAlertDialog(getContext(), "Error", e.getMessage(), false);
+                }
+            });
         } finally {
             // Closing again here releases the cursor on the error path as well.
             if (cursor != null) {
