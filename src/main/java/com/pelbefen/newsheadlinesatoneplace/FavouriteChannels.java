@@ -28,7 +28,7 @@ public class FavouriteChannels extends AppCompatActivity implements LoaderManage
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite_channels);
 
-        ListView listView = (ListView) findViewById(R.id.list_item);
+        ListView listView = findViewById(R.id.list_item);
         //Create a new adapter that takes an empty list of channels as input
         adapter = new FavouriteChannelAdapter(this, new ArrayList<Tab>());
         listView.setAdapter(adapter);

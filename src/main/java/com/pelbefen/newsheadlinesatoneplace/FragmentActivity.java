@@ -75,10 +75,10 @@ public class FragmentActivity extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // The tab layout takes each tab's label from getPageTitle, so every tab shows the saved
         // channel name.
         tabLayout.setupWithViewPager(mViewPager);
@@ -315,7 +315,7 @@ public class FragmentActivity extends AppCompatActivity {
             // attachToRoot is false because the pager adds the returned view to its container
             // itself.
             rootView = inflater.inflate(R.layout.fragment_body, container, false);
-            ListView listView = (ListView) rootView.findViewById(R.id.frag_list_item);
+            ListView listView = rootView.findViewById(R.id.frag_list_item);
 
             //Create a new adapter that takes an empty list of news as input
             adapter = new HeadlineNewsAdapter(getActivity(), new ArrayList<HeadlineNews>());

@@ -45,14 +45,14 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // Any exception during setup is only logged, and the screen stays empty.
         try {
 
-            ListView listView = (ListView) findViewById(R.id.list_item);
+            ListView listView = findViewById(R.id.list_item);
             //Create a new adapter that takes an empty list of news as input
             adapter = new HeadlineNewsAdapter(this, new ArrayList<HeadlineNews>());
             //Set the adapter on the {@link Listview} so the list can be populated
             listView.setAdapter(adapter);
 
             //set empty list when no connectivity is found on the device
-            mEmptyStateTextView = (TextView) findViewById(R.id.empty_view);
+            mEmptyStateTextView = findViewById(R.id.empty_view);
             //set empty view
             listView.setEmptyView(mEmptyStateTextView);
             // Tapping an item opens its article URL in an app that handles ACTION_VIEW.

@@ -53,7 +53,7 @@ public class SourceDetails extends AppCompatActivity {
             int num = strings.length;
             RadioButton[] rb = new RadioButton[num];
 
-            rg = (RadioGroup) findViewById(R.id.grpSort);
+            rg = findViewById(R.id.grpSort);
             rg.setOrientation(LinearLayout.VERTICAL);
             for (int i = 0; i < num; i++) {
                 rb[i] = new RadioButton(this);
@@ -70,33 +70,33 @@ public class SourceDetails extends AppCompatActivity {
             alert.showAlertDialog(SourceDetails.this, "Error Message", e.getMessage(), false);
         }
         String sourceName = bundle.getString("SourceName");
-        name = (TextView) findViewById(R.id.label_name);
+        name = findViewById(R.id.label_name);
         name.setText(sourceName);
         String sourceID = bundle.getString("ID");
-        id = (TextView) findViewById(R.id.label_id);
+        id = findViewById(R.id.label_id);
         id.setText(sourceID);
 
 
         String desc = bundle.getString("Description");
-        TextView txtDesc = (TextView) findViewById(R.id.label_description);
+        TextView txtDesc = findViewById(R.id.label_description);
         txtDesc.setText(desc);
         String Country = bundle.getString("Country");
-        TextView txtCountry = (TextView) findViewById(R.id.label_country);
+        TextView txtCountry = findViewById(R.id.label_country);
         txtCountry.setText(Country);
         String url = bundle.getString("URL");
-        TextView txtURL = (TextView) findViewById(R.id.label_url);
+        TextView txtURL = findViewById(R.id.label_url);
         txtURL.setText(url);
         txtURL.setLinksClickable(true);
         String cat = bundle.getString("Category");
-        TextView txtCategory = (TextView) findViewById(R.id.label_category);
+        TextView txtCategory = findViewById(R.id.label_category);
         txtCategory.setText(cat);
         String lang = bundle.getString("Language");
-        TextView txtLanguage = (TextView) findViewById(R.id.label_language);
+        TextView txtLanguage = findViewById(R.id.label_language);
         txtLanguage.setText(lang);
 
         // The button labels in this group must be whole numbers, because save parses the selected
         // one as the position.
-        rgTab = (RadioGroup) findViewById(R.id.grpTabPosition);
+        rgTab = findViewById(R.id.grpTabPosition);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class SourceDetails extends AppCompatActivity {
      */
     private String getRadioButtonString(RadioGroup radioGroup) {
         int selectedId = radioGroup.getCheckedRadioButtonId();
-        radioButton = (RadioButton) findViewById(selectedId);
+        radioButton = findViewById(selectedId);
         return radioButton.getText().toString();
     }
 }

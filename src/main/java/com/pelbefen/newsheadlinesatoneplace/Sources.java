@@ -48,7 +48,7 @@ public class Sources extends AppCompatActivity implements LoaderManager.LoaderCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sources);
         try {
-            ListView listView = (ListView) findViewById(R.id.list_item);
+            ListView listView = findViewById(R.id.list_item);
 
             //Create a new adapter that takes an empty list of sources as input
             adapter = new ArticleSourceAdapter(this, new ArrayList<ArticleSources>());
@@ -57,7 +57,7 @@ public class Sources extends AppCompatActivity implements LoaderManager.LoaderCa
             listView.setAdapter(adapter);
 
             //set empty list when no connectivty is found on the device
-            mEmptyStateTextView = (TextView) findViewById(R.id.empty_view);
+            mEmptyStateTextView = findViewById(R.id.empty_view);
             // The empty view appears whenever the adapter holds no sources. Its text is set only
             // after loading ends or when no network is found.
             listView.setEmptyView(mEmptyStateTextView);

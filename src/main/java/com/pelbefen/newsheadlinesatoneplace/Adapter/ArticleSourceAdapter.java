@@ -46,20 +46,20 @@ public class ArticleSourceAdapter extends ArrayAdapter<ArticleSources> {
         ArticleSources currentSource = getItem(position);
 
 
-        TextView sourceTitle = (TextView) listItemView.findViewById(R.id.text_source_name);
+        TextView sourceTitle = listItemView.findViewById(R.id.text_source_name);
 
         sourceTitle.setText(currentSource.get_sourceName());
 
-        TextView sourceCateg = (TextView) listItemView.findViewById(R.id.text_source_lang);
+        TextView sourceCateg = listItemView.findViewById(R.id.text_source_lang);
 
         // Category and language are shown on one line, for example "general / en".
         sourceCateg.setText(currentSource.get_category() + " / " +currentSource.get_lang());
 
-        TextView sourceDescrip = (TextView) listItemView.findViewById(R.id.text_source_description);
+        TextView sourceDescrip = listItemView.findViewById(R.id.text_source_description);
 
         sourceDescrip.setText(currentSource.get_description());
 
-        TextView serialNo = (TextView) listItemView.findViewById(R.id.text_serialNo);
+        TextView serialNo = listItemView.findViewById(R.id.text_serialNo);
 
         // The number is converted to text so that setText does not take it as a string resource
         // id.

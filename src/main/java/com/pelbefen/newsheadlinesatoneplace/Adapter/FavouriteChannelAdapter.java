@@ -58,17 +58,17 @@ public class FavouriteChannelAdapter extends ArrayAdapter<Tab> {
         final Tab currentChannel = getItem(position);
 
 
-        TextView channelName = (TextView) listItemView.findViewById(R.id.text_source_name);
+        TextView channelName = listItemView.findViewById(R.id.text_source_name);
 
         channelName.setText(currentChannel.getmName());
 
-        TextView sortBy = (TextView) listItemView.findViewById(R.id.text_source_lang);
+        TextView sortBy = listItemView.findViewById(R.id.text_source_lang);
 
         // The sort order goes into the view with the id text_source_lang, so this row layout must
         // contain that id.
         sortBy.setText(currentChannel.getmSortBy());
 
-        TextView serialNo = (TextView) listItemView.findViewById(R.id.text_serialNo);
+        TextView serialNo = listItemView.findViewById(R.id.text_serialNo);
 
         // The tab order is converted to text so that setText does not take it as a string resource
         // id.

@@ -42,20 +42,20 @@ public class HeadlineNewsAdapter extends ArrayAdapter<HeadlineNews> {
 
         HeadlineNews currentNews = getItem(position);
 
-        TextView title = (TextView) listItemView.findViewById(R.id.text_title);
+        TextView title = listItemView.findViewById(R.id.text_title);
         title.setText(currentNews.get_title());
 
-        TextView description = (TextView) listItemView.findViewById(R.id.text_description);
+        TextView description = listItemView.findViewById(R.id.text_description);
         description.setText(currentNews.get_description());
 
-        TextView author = (TextView) listItemView.findViewById(R.id.text_author);
+        TextView author = listItemView.findViewById(R.id.text_author);
         author.setText(currentNews.get_author());
 
-        TextView date = (TextView) listItemView.findViewById(R.id.text_date);
+        TextView date = listItemView.findViewById(R.id.text_date);
         date.setText(currentNews.get_publishedDate());
 
         // A headline without a picture clears the one that a recycled row may still show.
-        ImageView image = (ImageView) listItemView.findViewById(R.id.image_news);
+        ImageView image = listItemView.findViewById(R.id.image_news);
         image.setImageBitmap(currentNews.get_bitmapImage());
 
         return listItemView;
