@@ -260,12 +260,11 @@ public class FragmentActivity extends AppCompatActivity {
         View rootView;
         View loadingIndicator;
         /**
-         * Despite the ARG_ prefix, these three fields hold the argument values, not keys. They are
-         * filled in onCreate.
+         * These three fields hold the argument values. They are filled in onCreate.
          */
-        private String ARG_SOURCE;
-        private String ARG_SORT_BY;
-        private int ARG_LOADER_ID;
+        private String source;
+        private String sortBy;
+        private int loaderId;
         private HeadlineNewsAdapter adapter;
         private static final String LOG_TAG = FragmentActivity.class.getSimpleName();
 
@@ -302,11 +301,11 @@ public class FragmentActivity extends AppCompatActivity {
             // sort order top.
             super.onCreate(savedInstanceState);
             //loader id
-            ARG_LOADER_ID = getArguments() != null ? getArguments().getInt(ARG_SECTION_NUMBER) : 6;
+            loaderId = getArguments() != null ? getArguments().getInt(ARG_SECTION_NUMBER) : 6;
             //source of news
-            ARG_SOURCE = getArguments() != null ? getArguments().getString(ARG_SECTION_SOURCE_NAME) : "the-next-web";
+            source = getArguments() != null ? getArguments().getString(ARG_SECTION_SOURCE_NAME) : "the-next-web";
             //sort order of news
-            ARG_SORT_BY = getArguments() != null ? getArguments().getString(ARG_SECTION_SORT_BY) : "top";
+            sortBy = getArguments() != null ? getArguments().getString(ARG_SECTION_SORT_BY) : "top";
         }
 
         @Override
@@ -328,13 +327,13 @@ public class FragmentActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //Find the current news item that was clicked on
-                    HeadlineNews currentEarthquake = adapter.getItem(position);
+                    HeadlineNews currentNews = adapter.getItem(position);
 
                     //Convert the String URL into a URI object (to pass into the Intent constructor
-                    Uri earthquakeUri = Uri.parse(currentEarthquake.get_url());
+                    Uri newsUri = Uri.parse(currentNews.get_url());
 
                     //Create a new Intent to view the news URI
-                    Intent websiteIntent = new Intent(Intent.ACTION_VIEW, earthquakeUri);
+                    Intent websiteIntent = new Intent(Intent.ACTION_VIEW, newsUri);
 
                     //Send the intent to launch a new activity
                     startActivity(websiteIntent);
@@ -361,8 +360,8 @@ public class FragmentActivity extends AppCompatActivity {
                 // source the-next-web give ?apiKey=…&sortBy=top&source=the-next-web.
                 Uri.Builder uriBuilder = baseUri.buildUpon();
                 uriBuilder.appendQueryParameter("apiKey", "YOUR_NEWSAPI_KEY");
-                uriBuilder.appendQueryParameter("sortBy", ARG_SORT_BY);
-                uriBuilder.appendQueryParameter("source", ARG_SOURCE);
+                uriBuilder.appendQueryParameter("sortBy", sortBy);
+                uriBuilder.appendQueryParameter("source", source);
 
                 loader = new HeadlineNewsLoader(getContext(), uriBuilder.toString());
             } catch (Exception e) {
@@ -388,12 +387,12 @@ public class FragmentActivity extends AppCompatActivity {
          * The list is always cleared first. A null or empty result leaves it empty and sets no
          * message text.
          */
-        private void updateUi(ArrayList<HeadlineNews> features) {
+        private void updateUi(ArrayList<HeadlineNews> news) {
             //clear the data from the previous loader
             adapter.clear();
-            if (!(features == null) && !features.isEmpty()) {
+            if (!(news == null) && !news.isEmpty()) {
                 //add news list to the adapter listview
-                adapter.addAll(features);
+                adapter.addAll(news);
             }
         }
 
@@ -414,7 +413,7 @@ public class FragmentActivity extends AppCompatActivity {
                 LoaderManager loaderManager = getActivity().getLoaderManager();
 
                 //Initialize loader with this tab's id
-                loaderManager.initLoader(ARG_LOADER_ID, null, this);
+                loaderManager.initLoader(loaderId, null, this);
             } else {
                 alert.showAlertDialog(getContext(), "Error Message", "No internet connectivity found", false);
             }

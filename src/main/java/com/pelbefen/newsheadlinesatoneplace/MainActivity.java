@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     /**
      * Constant value for the news loader
      */
-    private static final int EARTHQUAKE_LOADER_ID = 1;
+    private static final int NEWS_LOADER_ID = 1;
     private HeadlineNewsAdapter adapter;
     private TextView mEmptyStateTextView;
     private static final String LOG_TAG = MainActivity.class.getName();
@@ -60,13 +60,13 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //Find the current news item that was clicked on
-                    HeadlineNews currentEarthquake = adapter.getItem(position);
+                    HeadlineNews currentNews = adapter.getItem(position);
 
                     //Convert the String URL into a URI object (to pass into the Intent constructor
-                    Uri earthquakeUri = Uri.parse(currentEarthquake.get_url());
+                    Uri newsUri = Uri.parse(currentNews.get_url());
 
                     //Create a new Intent to view the news URI
-                    Intent websiteIntent = new Intent(Intent.ACTION_VIEW, earthquakeUri);
+                    Intent websiteIntent = new Intent(Intent.ACTION_VIEW, newsUri);
 
                     //Send the intent to launch a new activity
                     startActivity(websiteIntent);
@@ -109,16 +109,16 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * The no-news text is set only once loading ends. The empty view shows it only when no items
      * are added below.
      */
-    private void updateUi(ArrayList<HeadlineNews> features) {
+    private void updateUi(ArrayList<HeadlineNews> news) {
         View loadingIndicator = findViewById(R.id.loading_indicator);
         loadingIndicator.setVisibility(View.GONE);
         //set empty list when no news data found
         mEmptyStateTextView.setText(R.string.no_news_found);
         //clear the data from the previous loader
         adapter.clear();
-        if (!(features == null) && !features.isEmpty()) {
+        if (!(news == null) && !news.isEmpty()) {
             //add news list to the adapter listview
-            adapter.addAll(features);
+            adapter.addAll(news);
         }
     }
 
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             LoaderManager loaderManager = getLoaderManager();
 
             //Initialize loader
-            loaderManager.initLoader(EARTHQUAKE_LOADER_ID, null, this);
+            loaderManager.initLoader(NEWS_LOADER_ID, null, this);
         } else {
             View loadingIndicator = findViewById(R.id.loading_indicator);
             loadingIndicator.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class FavouriteChannelAdapter extends ArrayAdapter<Tab> {
 
     AlertDialogManager alert = new AlertDialogManager();
 
-    private Uri currentPetUri;
+    private Uri currentChannelUri;
 
     private int id;
 
@@ -33,9 +33,9 @@ public class FavouriteChannelAdapter extends ArrayAdapter<Tab> {
     /**
      * Passing 0 as the layout id is fine because getView inflates favourite_list itself.
      */
-    public FavouriteChannelAdapter(Activity context, ArrayList<Tab> sources) {
+    public FavouriteChannelAdapter(Activity context, ArrayList<Tab> channels) {
 
-        super(context, 0, sources);
+        super(context, 0, channels);
     }
 
     @Override
@@ -88,10 +88,10 @@ public class FavouriteChannelAdapter extends ArrayAdapter<Tab> {
     }
 
 
-    private void delete(String s){
+    private void delete(String code){
 
         HeadlineNewsDBExecutor dbExecutor = new HeadlineNewsDBExecutor(getContext());
-        dbExecutor.deleteFavouriteEntry("code =? ", new String[]{s});
+        dbExecutor.deleteFavouriteEntry("code =? ", new String[]{code});
     }
 
 }

@@ -118,7 +118,7 @@ public class HeadlineNewsContentProvider extends ContentProvider {
 
         SQLiteDatabase database = mDBHelper.getWritableDatabase();
 
-        Uri uri1;
+        Uri newUri;
 
         int match = sUriMatcher.match(uri);
 
@@ -126,7 +126,7 @@ public class HeadlineNewsContentProvider extends ContentProvider {
 
             case CHANNEL:
 
-                uri1 = insertChannel(uri,values);
+                newUri = insertChannel(uri,values);
 
                 break;
             default:
@@ -134,7 +134,7 @@ public class HeadlineNewsContentProvider extends ContentProvider {
 
         }
 
-        return uri1;
+        return newUri;
     }
 
     private Uri insertChannel(Uri uri, ContentValues contentValues) {
@@ -149,12 +149,12 @@ public class HeadlineNewsContentProvider extends ContentProvider {
         }
 
         // For example, id 5 gives .../CHANNEL/5.
-        Uri sUri = ContentUris.withAppendedId(uri,id);
+        Uri newUri = ContentUris.withAppendedId(uri,id);
 
         // The table URI is notified so that list observers refresh.
         getContext().getContentResolver().notifyChange(uri,null);
 
-        return sUri;
+        return newUri;
 
     }
 
