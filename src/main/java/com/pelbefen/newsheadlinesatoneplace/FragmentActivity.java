@@ -212,8 +212,7 @@ public class FragmentActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             // Show a fragment
-            Tab tab;
-            tab = entries.get(position);
+            Tab tab = entries.get(position);
             // The tab order also becomes the fragment's loader id. Loader ids are shared through
             // the activity's loader manager, so each saved tab needs a distinct order to get its
             // own loader.
@@ -229,10 +228,8 @@ public class FragmentActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            Tab tab;
-            tab = entries.get(position);
             // This is the text shown on the tab for this page.
-            return tab.getmName();
+            return entries.get(position).getmName();
 
         }
     }

@@ -176,8 +176,7 @@ public class SourceDetails extends AppCompatActivity {
         values.put("sortBy", getRadioButtonString(rg));
         // A label that is not a whole number throws NumberFormatException here.
         values.put("positionID", Integer.parseInt(getRadioButtonString(rgTab)));
-        long id = dbExecutor.saveChannel(values);
-        return id;
+        return dbExecutor.saveChannel(values);
     }
 
     /**

@@ -116,8 +116,6 @@ public class HeadlineNewsContentProvider extends ContentProvider {
     @Override
     public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
 
-        SQLiteDatabase database = mDBHelper.getWritableDatabase();
-
         Uri newUri;
 
         int match = sUriMatcher.match(uri);

@@ -88,9 +88,7 @@ public class HeadlineNewsDBExecutor {
     public int deleteFavouriteEntry(String selection, String[] selectionArgs) {
 
         SQLiteDatabase db = mDBHelper.getWritableDatabase();
-        int count;
-        count = db.delete(HeadlineNewsContract.HeadlineNewsChannels.TABLE_NAME,selection,selectionArgs);
-        return count;
+        return db.delete(HeadlineNewsContract.HeadlineNewsChannels.TABLE_NAME,selection,selectionArgs);
     }
 
 

@@ -24,12 +24,10 @@ public class ArticleSourcesLoader extends AsyncTaskLoader<ArrayList<ArticleSourc
     @Override
     public ArrayList<ArticleSources> loadInBackground() {
 
-        ArrayList<ArticleSources> articleSourcesArrayList;
         // An empty URL gives a null result, not an empty list, so the consumer must check for
         // null.
         if (!TextUtils.isEmpty(_url) && _url != null) {
-            articleSourcesArrayList = UtilHttp.fetchSourcesData(_url);
-            return articleSourcesArrayList;
+            return UtilHttp.fetchSourcesData(_url);
         }
         return null;
     }

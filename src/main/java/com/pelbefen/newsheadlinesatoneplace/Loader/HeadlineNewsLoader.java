@@ -25,11 +25,9 @@ public class HeadlineNewsLoader extends AsyncTaskLoader<ArrayList<HeadlineNews>>
     @Override
     public ArrayList<HeadlineNews> loadInBackground() {
         Log.e(LOG_TAG, "Background thread started requesting data");
-        ArrayList<HeadlineNews> headlineNewslist;
         // Without a URL the loader returns null, not an empty list.
         if (!_url.isEmpty() && _url != "") {
-            headlineNewslist = UtilHttp.fetchHeadlineNewsData(_url);
-            return headlineNewslist;
+            return UtilHttp.fetchHeadlineNewsData(_url);
         }
         return null;
     }
